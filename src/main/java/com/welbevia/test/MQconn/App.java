@@ -57,6 +57,14 @@ public class App {
             session.close();
         } catch (JMSException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (JMSException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
