@@ -21,9 +21,7 @@ public class App {
             ActiveMQConnectionFactory connectionFactory = new ActiveMQConnectionFactory("failover:(ssl://broker-1.mq.example:61617,ssl://broker-2.mq.example:61617)?jms.watchTopicAdvisories=false");
             System.out.println(connectionFactory);
             connectionFactory.setUserName("admin");
-            String basicAuth = "YOUR_PASSWORD";
-
-            connectionFactory.setPassword(basicAuth);
+            connectionFactory.setPassword("YOUR_PASSWORD");
              connection = connectionFactory.createConnection();
             System.out.println(connection);
 
